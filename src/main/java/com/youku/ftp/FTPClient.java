@@ -1,24 +1,26 @@
 package com.youku.ftp;
 
-import sun.net.TelnetOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import sun.net.ftp.FtpClient;
 
 public class FTPClient {
 	
 	public static void upload(FTPUpload fu) throws Exception {
-		FtpClient fc = new FtpClient();
-		fc.openServer(fu.server, fu.port);
-		fc.login(fu.username, fu.password);
+		FtpClient fc = FtpClient.create();
+		fc.connect(new InetSocketAddress(fu.server, fu.port));
+		fc.login(fu.username, fu.password.toCharArray());
 		// Binary mode sends the bytes unchanged; ASCII mode could rewrite line endings in image
 		// data.
-		fc.binary();
-		fc.cd(fu.dir);
+		fc.setBinaryType();
+		fc.changeDirectory(fu.dir);
 		
-		TelnetOutputStream os = fc.put(fu.fileName);
+		OutputStream os = fc.putFileStream(fu.fileName);
 		os.write(fu.data, 0, fu.data.length);
 		os.close();
 		
-		fc.closeServer();
+		fc.close();
 	}
 	
 }

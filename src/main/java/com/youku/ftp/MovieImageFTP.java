@@ -3,13 +3,12 @@ package com.youku.ftp;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Encoder;
 
 public class MovieImageFTP {
 	
@@ -33,7 +32,7 @@ public class MovieImageFTP {
 		// server took it.
 		for (String server: serverList) {
 			FTPUpload fu = new FTPUpload();
-			fu.server = server;
+			fu.server = System.getProperty("ftp.server", server);
 			fu.port = 21;
 			fu.username = "ftpuser";
 			fu.password = "CHANGE_ME";
@@ -65,7 +64,7 @@ public class MovieImageFTP {
 	 */
 	public static String upload(File file) {
 		// The file is stored as its Base64 text, not as the raw bytes.
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder();
 		byte[] data = null;
 		try {
 			data = FileUtils.readFileToByteArray(file);
@@ -76,7 +75,7 @@ public class MovieImageFTP {
 		if(data==null){
 			return null;
 		}
-		String image = encoder.encode(data);
+		String image = encoder.encodeToString(data);
 		
 		return upload(image.getBytes());
 	}
