@@ -34,8 +34,8 @@ public class MovieImageFTP {
 			FTPUpload fu = new FTPUpload();
 			fu.server = System.getProperty("ftp.server", server);
 			fu.port = 21;
-			fu.username = "ftpuser";
-			fu.password = "CHANGE_ME";
+			fu.username = System.getProperty("ftp.username");
+			fu.password = System.getProperty("ftp.password");
 			fu.dir = fi.dir;
 			fu.fileName = fi.fileId;
 			fu.data = image;

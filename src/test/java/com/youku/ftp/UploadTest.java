@@ -55,8 +55,8 @@ public class UploadTest {
 		factory.addListener("default", listener.createListener());
 		users = new PropertiesUserManagerFactory().createUserManager();
 		user = new BaseUser();
-		user.setName("ftpuser");
-		user.setPassword("CHANGE_ME");
+		user.setName("uploader");
+		user.setPassword("test-password");
 		user.setHomeDirectory(root.getAbsolutePath());
 		user.setAuthorities(Arrays.asList(new WritePermission()));
 		users.save(user);
@@ -64,6 +64,8 @@ public class UploadTest {
 		server = factory.createServer();
 		server.start();
 		System.setProperty("ftp.server", "127.0.0.1");
+		System.setProperty("ftp.username", "uploader");
+		System.setProperty("ftp.password", "test-password");
 	}
 	
 	@AfterClass
@@ -85,8 +87,8 @@ public class UploadTest {
 		}
 		FTPUpload fu = new FTPUpload();
 		fu.server = "127.0.0.1";
-		fu.username = "ftpuser";
-		fu.password = "CHANGE_ME";
+		fu.username = "uploader";
+		fu.password = "test-password";
 		fu.dir = builder.getDir(GroupConfig.span_02.start);
 		fu.fileName = "binary";
 		fu.data = data;
@@ -110,7 +112,7 @@ public class UploadTest {
 		assertNotNull(fileId);
 		assertArrayEquals(image, stored(fileId));
 		assertEquals(5, log.toString().split("上传文件成功", -1).length - 1);
-		assertFalse(log.toString().contains("CHANGE_ME"));
+		assertFalse(log.toString().contains("test-password"));
 	}
 	
 	@Test
@@ -127,7 +129,7 @@ public class UploadTest {
 	
 	@Test
 	public void loginRefused() throws Exception {
-		users.delete("ftpuser");
+		users.delete("uploader");
 		try {
 			assertNull(MovieImageFTP.upload(new byte[] {1, 2, 3}));
 		} finally {
