@@ -92,9 +92,7 @@ public class MovieImageFTP {
 		GroupConfig.Span span = spanList.get(rd.nextInt(spanList.size()));
 		// This gives a value from start up to but not including end. For example, start 100, end
 		// 200 and nextDouble 0.25 give 125.
-		long timestamp = (long)(span.start + (span.end - span.start) * rd.nextDouble());
-		
-		return timestamp;
+		return (long)(span.start + (span.end - span.start) * rd.nextDouble());
 	}
 	
 	/**

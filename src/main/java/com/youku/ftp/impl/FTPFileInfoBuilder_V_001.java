@@ -36,8 +36,7 @@ public class FTPFileInfoBuilder_V_001 extends FTPFIleInfoBuilder {
 		
 		sb.append(s);
 		
-		String returnString = sb.toString();
-		return returnString;
+		return sb.toString();
 	}
 	
 	@Override
